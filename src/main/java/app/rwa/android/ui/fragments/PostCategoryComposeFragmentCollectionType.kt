@@ -1,0 +1,9 @@
+package app.rwa.android.ui.fragments
+
+import app.rwa.android.network.response.Categories
+import com.google.gson.reflect.TypeToken
+
+/**
+ * Subclassing keeps the generic collection type at runtime for Gson, despite erasure.
+ */
+class PostCategoryComposeFragmentCollectionType : TypeToken<Collection<Categories?>?>()
