@@ -1,0 +1,3 @@
+package app.rwa.android.network.response
+
+data class GetAllPagesResponseList(val id: Int?, val title: String?, val type: String?)

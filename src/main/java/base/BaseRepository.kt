@@ -1,0 +1,12 @@
+package base
+
+/**
+ * Base of the repositories: a failed request (an HTTP error status, a server that does not
+ * answer) comes back as a failed Result that keeps its cause, never as a throw.
+ */
+abstract class BaseRepository {
+
+    abstract val api: Any
+
+    suspend fun <T> safeApiCall(apiCall: suspend () -> T): Result<T> = runCatching { apiCall() }
+}
