@@ -1,8 +1,7 @@
 package base
 
 /**
- * Base of the repositories: a failed request (an HTTP error status, a server that does not
- * answer) comes back as a failed Result that keeps its cause, never as a throw.
+ * A failed request comes back as a failed Result that keeps its cause, never as a throw.
  */
 abstract class BaseRepository {
 

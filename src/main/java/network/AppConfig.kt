@@ -1,12 +1,10 @@
 package network
 
-/**
- * The app's settings, each read from an environment variable.
- */
+/** Settings, read from environment variables. */
 object AppConfig {
-    val clientId: String = System.getenv("AMS_CLIENT_ID") ?: ""
-    val clientSecret: String = System.getenv("AMS_CLIENT_SECRET") ?: ""
-    val udid: String = System.getenv("AMS_UDID") ?: ""
-    var isDemo: Boolean = System.getenv("AMS_DEMO") == "true"
-    val baseUrl: String = System.getenv("AMS_BASE_URL") ?: "http://localhost:8080/"
+    val clientId = System.getenv("AMS_CLIENT_ID") ?: ""
+    val clientSecret = System.getenv("AMS_CLIENT_SECRET") ?: ""
+    val udid = System.getenv("AMS_UDID") ?: ""
+    var isDemo = System.getenv("AMS_DEMO") == "true"
+    val baseUrl = System.getenv("AMS_BASE_URL") ?: "http://localhost:8080/"
 }
