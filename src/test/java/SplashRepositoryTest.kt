@@ -10,10 +10,12 @@ import java.net.ServerSocket
 import kotlin.test.*
 
 class SplashRepositoryTest {
-    private fun repository(port: Int) = SplashRepository(ApiService.create("http://127.0.0.1:$port/"))
-    private fun standIn(secret: String) = repository(startStandIn(0, AppConfig.clientId, secret).address.port)
-    private val repository = standIn(AppConfig.clientSecret)
-    private val token = runBlocking { repository.getTokens().getOrThrow()["token"].asString }
+    companion object {
+        private fun repository(port: Int) = SplashRepository(ApiService.create("http://127.0.0.1:$port/"))
+        private fun standIn(secret: String) = repository(startStandIn(0, AppConfig.clientId, secret).address.port)
+        private val repository = standIn(AppConfig.clientSecret)
+        private val token = runBlocking { repository.getTokens().getOrThrow()["token"].asString }
+    }
     private fun <T> call(block: suspend SplashRepository.() -> Result<T>) = runBlocking { repository.block() }
     private fun <T> get(block: suspend SplashRepository.() -> Result<T>) = call(block).getOrThrow()
 
