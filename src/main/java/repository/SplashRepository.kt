@@ -131,11 +131,7 @@ class SplashRepository(override val api: ApiService) : BaseRepository() {
                     put("Accept", "application/json")
                     put("X-App-Device-Type", "android")
 
-                    try {
-                        put("X-App-Ver", "1.0.0")
-                    } catch (e: Exception) {
-                        put("X-App-Ver", "1.0.0")
-                    }
+                    put("X-App-Ver", "1.0.0")
 
                     put("X-App-Code-Ver", "1.1.6")
 
