@@ -140,7 +140,7 @@ class SplashRepository(override val api: ApiService) : BaseRepository() {
                     put("AmsClientID", AppConfig.clientId)
 
                     // Demo builds send an additional demo token header
-                    if (AppConfig.isDemo or false) {
+                    if (AppConfig.isDemo) {
                         put("X-App-Demo-Token", "YOUR_DEMO_TOKEN")
                     }
 
